@@ -1,0 +1,5 @@
+package com.alsavo.app.mc.common;
+
+public enum SeekhelpDataStatus {
+	SUCCESS
+}

@@ -1,0 +1,6 @@
+package com.alsavo.commons.bean;
+
+public class DDListItemBean {
+	public String id, title, brief;
+	public DDImage indexPic;
+}

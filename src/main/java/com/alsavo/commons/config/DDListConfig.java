@@ -1,0 +1,6 @@
+package com.alsavo.commons.config;
+
+public class DDListConfig {
+	public DDColor bgColor;
+	public int padding;
+}
