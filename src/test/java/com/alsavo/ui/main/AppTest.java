@@ -2,8 +2,13 @@ package com.alsavo.ui.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alsavo.commons.constants.DDConstants;
 
@@ -64,6 +69,27 @@ public abstract class AppTest {
 		if (!condition.call()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	/** view 中显示着的文字，以 | 分隔 */
+	protected static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.isShown() && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "";
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
+	/** 让 action 有可以打开的界面 */
+	protected void addScreen(String action) {
+		ComponentName screen = new ComponentName(activity, action);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(screen);
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(screen, filter);
 	}
 
 	@SuppressWarnings("unchecked")
