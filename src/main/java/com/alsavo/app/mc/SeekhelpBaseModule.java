@@ -225,6 +225,7 @@ public abstract class SeekhelpBaseModule extends DDBaseSimpleFragment implements
 		DDController.go(mContext, "com.alsavo.action.SEEKHELP_DETAIL", ((SeekhelpDetailBean) data).id);
 	}
 
+	/** 版块链接由各风格处理（mc4） */
 	@Override
 	public void onSectionClick(ViewHolder holder, Object data) {
 	}

@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 public class HomeScreenTest extends AppTest {
 
@@ -53,6 +52,10 @@ public class HomeScreenTest extends AppTest {
 	private int dotColor(int i) throws Exception {
 		Spanned dots = (Spanned) ((TextView) view("tv_index")).getText();
 		return dots.getSpans(0, dots.length(), ForegroundColorSpan.class)[i].getForegroundColor();
+	}
+
+	private boolean shown(String name) throws Exception {
+		return ((View) view(name)).getVisibility() == View.VISIBLE;
 	}
 
 	@Test
@@ -94,7 +97,7 @@ public class HomeScreenTest extends AppTest {
 	}
 
 	@Test
-	public void tappedModuleOpensItsFragmentOrSaysNotConfigured() throws Exception {
+	public void tappedModuleOpensItsFragmentUnlessNotConfiguredOrPreview() throws Exception {
 		startHome();
 		page(0).performItemClick(null, 2, 2);
 		idle();
@@ -103,13 +106,10 @@ public class HomeScreenTest extends AppTest {
 		page(0).performItemClick(null, 0, 0);
 		idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_view) instanceof com.alsavo.app.mc3.SeekhelpFragment);
-	}
-
-	@Test
-	public void previewModeSwitchesNothing() throws Exception {
-		startHome();
+		activity.moduleLeftClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		DDConfig.appConfig.isPreview = true;
-		page(0).performItemClick(null, 0, 0);
+		page(0).performItemClick(null, 1, 1);
 		idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_view) instanceof DDMetroSlideMenu3);
 	}
@@ -118,7 +118,7 @@ public class HomeScreenTest extends AppTest {
 	public void backButtonAndBackKeyReturnHomeAfterDelay() throws Exception {
 		startHome();
 		final DDMetroSlideMenu3 home = (DDMetroSlideMenu3) activity.getSupportFragmentManager().findFragmentById(R.id.root_view);
-		page(0).performItemClick(null, 1, 1);
+		page(0).performItemClick(null, 0, 0);
 		idle();
 		assertFalse(home.isVisible());
 		activity.findViewById(1001).performClick();
@@ -141,13 +141,9 @@ public class HomeScreenTest extends AppTest {
 	public void slidesFromStandInAreShownAndCached() throws Exception {
 		startHome();
 		final FrameLayout slides = view("slide_layout");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(slides).contains("●");
-			}
-		});
+		waitFor(() -> texts(slides).contains("●"));
 		assertTrue(texts(slides).startsWith("城市新闻：地铁新线开通|"));
-		assertEquals(View.GONE, ((View) view("progressbar")).getVisibility());
+		assertFalse(shown("progressbar"));
 		String cached = DDCacheUtils.readCache(DDUIApplication.getDb(), DDConstants.API_HOST + "site/1001/slides?size=3").getData();
 		assertTrue(cached.contains("便民服务上线") && !cached.contains("天气提醒"));
 	}
@@ -161,31 +157,19 @@ public class HomeScreenTest extends AppTest {
 				"[{\"id\": \"c1\", \"title\": \"缓存的幻灯片\", \"indexPic\": {\"url\": \"x\"}}]");
 		startHome();
 		assertTrue(texts(view("slide_layout")).contains("缓存的幻灯片"));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ((View) view("requestFail")).getVisibility() == View.VISIBLE;
-			}
-		});
+		waitFor(() -> shown("requestFail"));
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 		pointAtStub();
 		((View) view("requestFail")).performClick();
-		assertEquals(View.VISIBLE, ((View) view("progressbar")).getVisibility());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return texts(view("slide_layout")).contains("城市新闻：地铁新线开通");
-			}
-		});
+		assertTrue(shown("progressbar"));
+		waitFor(() -> texts(view("slide_layout")).contains("城市新闻：地铁新线开通"));
 	}
 
 	@Test
 	public void errorAnswerForSlidesShowsItsMessage() throws Exception {
 		DDConfig.appConfig.appInfo.siteId = "404";
 		startHome();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ((View) view("requestFail")).getVisibility() == View.VISIBLE;
-			}
-		});
+		waitFor(() -> shown("requestFail"));
 		assertEquals("请求的内容不存在", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -211,17 +195,13 @@ public class HomeScreenTest extends AppTest {
 		((View) view("iv_setting")).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("该模块未配置", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.VISIBLE, ((View) view("iv_favor")).getVisibility());
+		assertTrue(shown("iv_favor"));
 		addScreen("com.alsavo.action.FAVORITE");
 		((View) view("iv_favor")).performClick();
 		assertEquals("com.alsavo.action.FAVORITE", shadowOf(activity).getNextStartedActivity().getAction());
 		addScreen("com.alsavo.action.CONTENT_DETAIL");
 		final FrameLayout slides = view("slide_layout");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return slides.getChildCount() > 2;
-			}
-		});
+		waitFor(() -> slides.getChildCount() > 2);
 		((ViewGroup) ((ViewGroup) slides.getChildAt(2)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals("s1", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 	}
@@ -232,12 +212,7 @@ public class HomeScreenTest extends AppTest {
 				.putString("user", "{\"avatar\": \"" + DDConstants.API_HOST + "images/pic1.png\"}").commit();
 		startHome();
 		final ImageView avatar = view("user_center_head_img");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Bitmap b = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
-				return b.getWidth() == 2 * b.getHeight();
-			}
-		});
+		waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 2 * avatar.getDrawable().getIntrinsicHeight());
 		avatar.performClick();
 		assertEquals("未配置用户中心", ShadowToast.getTextOfLatestToast());
 		addScreen("com.alsavo.action.USER_CENTER");
