@@ -50,7 +50,7 @@ public class DDHttp {
 							}
 						};
 					}
-				} catch (JsonParseException e) {
+				} catch (JsonParseException | IllegalStateException e) {
 					answer = onError(callback, NetCode.DATA_ERROR);
 				} catch (IOException e) {
 					answer = onError(callback, NetCode.NET_ERROR);
@@ -70,6 +70,9 @@ public class DDHttp {
 	}
 
 	private static String read(InputStream in) throws IOException {
+		if (in == null) {
+			return "";
+		}
 		Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
 		String text = scanner.hasNext() ? scanner.next() : "";
 		in.close();

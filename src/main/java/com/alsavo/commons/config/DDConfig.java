@@ -16,10 +16,9 @@ public class DDConfig {
 	public static List<DDModule> moduleList;
 
 	public static void init(Context context) {
-		try {
+		try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("dd_config.json"), "UTF-8")) {
 			// 静态字段也由 Gson 填写
-			new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()
-					.fromJson(new InputStreamReader(context.getAssets().open("dd_config.json"), "UTF-8"), DDConfig.class);
+			new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create().fromJson(reader, DDConfig.class);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

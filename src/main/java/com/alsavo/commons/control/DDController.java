@@ -50,8 +50,10 @@ public class DDController {
 		go(activity, "com.alsavo.action.LOGIN", null);
 	}
 
+	/** 没有用户中心时不提示，由调用者提示 */
 	public static boolean goToUserCenter(Activity activity) {
-		return go(activity, "com.alsavo.action.USER_CENTER", null);
+		Intent intent = new Intent("com.alsavo.action.USER_CENTER");
+		return intent.resolveActivity(activity.getPackageManager()) != null && go(activity, intent.getAction(), null);
 	}
 
 	public static boolean go(Context context, String action, String id) {

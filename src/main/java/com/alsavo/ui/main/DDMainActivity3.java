@@ -25,12 +25,13 @@ public class DDMainActivity3 extends DDBaseMainActivity implements DDHomeEvent{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m3_main_activity);
-		metroSlideMenu = new DDMetroSlideMenu3();
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.root_view);
+		metroSlideMenu = restored instanceof DDMetroSlideMenu3 ? (DDMetroSlideMenu3) restored : new DDMetroSlideMenu3();
 
 		if (metroSlideMenu.isAdded()) {
 			getSupportFragmentManager().beginTransaction().show(metroSlideMenu).commitAllowingStateLoss();
 		} else {
-			getSupportFragmentManager().beginTransaction().add(R.id.root_view, metroSlideMenu).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.root_view, metroSlideMenu).commitAllowingStateLoss();
 		}
 		cacheFragments.put(MODULE_HOME, metroSlideMenu);
 		setCurModuleID(MODULE_HOME);

@@ -177,6 +177,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 			slideImagesData.add(new SlideImageBean(item.id, item.title, item.brief, item.indexPic.getImageUrl(DDScreenUtils.WIDTH - slide.marginRight - slide.marginLeft), item));
 		}
 		if (slideImagesData.size() > 0) {
+			slide_layout.removeView(slideImageWidget);
 			slideImageWidget = new SlideImagesWidget(getActivity(), null);
 			slideImageWidget.setSize(slideWidth, slideHeight);
 			slideImageWidget.setIndexContent(slide.indexContent);

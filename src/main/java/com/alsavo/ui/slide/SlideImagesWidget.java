@@ -120,6 +120,21 @@ public class SlideImagesWidget extends FrameLayout {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(autoSwitch);
+		if (autoSwitchTime > 0 && images != null && images.size() > 1) {
+			handler.postDelayed(autoSwitch, autoSwitchTime);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(autoSwitch);
+		super.onDetachedFromWindow();
+	}
+
 	private void showIndex(int position) {
 		titleView.setText(images.get(position).title);
 		StringBuilder html = new StringBuilder();

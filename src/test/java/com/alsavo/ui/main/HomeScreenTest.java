@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -33,12 +34,15 @@ import com.alsavo.ui.utils.Injection;
 import com.alsavo.ui.view.DDViewPager;
 import com.alsavo.ui.widget.DDItemLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -69,6 +73,8 @@ public class HomeScreenTest extends AppTest {
 		((DDViewPager) view("pager_view")).setCurrentItem(1);
 		assertEquals(0xFFCDCDCD, dotColor(0));
 		assertEquals(0xFFFFFFFF, dotColor(1));
+		activity = controller.recreate().get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.root_view)).getChildCount());
 	}
 
 	@Test
@@ -146,6 +152,10 @@ public class HomeScreenTest extends AppTest {
 		assertFalse(shown("progressbar"));
 		String cached = DDCacheUtils.readCache(DDUIApplication.getDb(), DDConstants.API_HOST + "site/1001/slides?size=3").getData();
 		assertTrue(cached.contains("便民服务上线") && !cached.contains("天气提醒"));
+		ViewPager pager = (ViewPager) ((ViewGroup) slides.getChildAt(2)).getChildAt(0);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	@Test
@@ -163,6 +173,7 @@ public class HomeScreenTest extends AppTest {
 		((View) view("requestFail")).performClick();
 		assertTrue(shown("progressbar"));
 		waitFor(() -> texts(view("slide_layout")).contains("城市新闻：地铁新线开通"));
+		assertFalse(texts(view("slide_layout")).contains("缓存的幻灯片"));
 	}
 
 	@Test
@@ -171,6 +182,14 @@ public class HomeScreenTest extends AppTest {
 		startHome();
 		waitFor(() -> shown("requestFail"));
 		assertEquals("请求的内容不存在", ShadowToast.getTextOfLatestToast());
+		HttpServer bare = HttpServer.create(new InetSocketAddress(0), 0);
+		bare.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
+		bare.start();
+		DDConstants.API_HOST = "http://localhost:" + bare.getAddress().getPort() + "/";
+		((View) view("requestFail")).performClick();
+		waitFor(() -> shown("requestFail"));
+		assertEquals("数据解析失败", ShadowToast.getTextOfLatestToast());
+		bare.stop(0);
 	}
 
 	@Test
