@@ -124,7 +124,7 @@ public class SlideImagesWidget extends FrameLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		handler.removeCallbacks(autoSwitch);
-		if (autoSwitchTime > 0 && images != null && images.size() > 1) {
+		if (autoSwitchTime > 0 && images.size() > 1) {
 			handler.postDelayed(autoSwitch, autoSwitchTime);
 		}
 	}
