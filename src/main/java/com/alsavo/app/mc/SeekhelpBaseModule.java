@@ -46,7 +46,7 @@ import java.util.List;
 /** 求助模块：标题栏、按版块分页的话题列表，版块与话题的加载 */
 public abstract class SeekhelpBaseModule extends DDBaseSimpleFragment implements ViewHolderDelegate, DataLoadListener<ListViewLayout>,
 		OnDataLoaded, SeekhelpBaseItem.OnItemOperateListener, View.OnClickListener {
-	private static final int MENU_BACK = 1001, MENU_PUBLISH = 1002, MENU_USER = 1003;
+	protected static final int MENU_BACK = 1001, MENU_PUBLISH = 1002, MENU_USER = 1003;
 
 	protected DDModule module;
 	protected DDSeekhelpConfig seekhelpConfig;

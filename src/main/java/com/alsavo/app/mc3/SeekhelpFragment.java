@@ -124,11 +124,11 @@ public class SeekhelpFragment extends SeekhelpBaseModule implements DataLoadList
 		menuUser.setPadding(DDScreenUtils.toDip(1), DDScreenUtils.toDip(1), DDScreenUtils.toDip(2), DDScreenUtils.toDip(2));
 		menuUser.setLayoutParams(lp);
 		menuUser.setImageResource(R.drawable.seekhelp_user_center_nor);
-		actionBar.addCustomerMenu(1003, menuUser);
+		actionBar.addCustomerMenu(MENU_USER, menuUser);
 
 		menuPublish = getMenuView(new ImageView(mContext));
 		menuPublish.setImageResource(R.drawable.seekhelp_menu_edit_nor);
-		actionBar.addCustomerMenu(1002, menuPublish);
+		actionBar.addCustomerMenu(MENU_PUBLISH, menuPublish);
 
 		titleView = new TextView(mContext);
 		titleView.setTextSize(20);

@@ -48,11 +48,11 @@ public class SeekhelpFragment extends SeekhelpBaseModule{
 		menuUser.setLayoutParams(imageParams);
 		menuUser.setBackgroundResource(R.drawable.seekhelp_user_bg_shadow);
 		menuUser.setImageResource(R.drawable.seekhelp_user_center_nor);
-		actionBar.addCustomerMenu(1003, menuUser);
+		actionBar.addCustomerMenu(MENU_USER, menuUser);
 
 		menuPublish = getMenuView(new ImageView(mContext));
 		menuPublish.setImageResource(R.drawable.seekhelp_menu_edit_nor);
-		actionBar.addCustomerMenu(1002, menuPublish);
+		actionBar.addCustomerMenu(MENU_PUBLISH, menuPublish);
 
 		LinearLayout menuRoot = new LinearLayout(mContext);
 		menuRoot.setOrientation(LinearLayout.HORIZONTAL);
