@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 public class DDBitmapUtils {
 
-	public static Bitmap getResouceBitmap(Context context, String path) {
+	public static Bitmap getResourceBitmap(Context context, String path) {
 		return BitmapFactory.decodeFile(path);
 	}
 }

@@ -15,7 +15,7 @@ public class DDColor implements Serializable {
 		return Color.parseColor(color);
 	}
 
-	public Drawable getBackgroud(Context context) {
+	public Drawable getBackground(Context context) {
 		return new ColorDrawable(getColor());
 	}
 }

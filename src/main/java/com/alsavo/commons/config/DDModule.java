@@ -18,7 +18,7 @@ public class DDModule implements Serializable {
 	}
 
 	public Drawable getBackgroundColor() {
-		return bgColor.getBackgroud(DDUIApplication.getApp());
+		return bgColor.getBackground(DDUIApplication.getApp());
 	}
 
 	public int getThemeColor() {

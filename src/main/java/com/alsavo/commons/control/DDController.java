@@ -30,7 +30,7 @@ public class DDController {
 		return fragment;
 	}
 
-	public static void switchWidow(Context context, DDListItemBean item, DDModule module) {
+	public static void switchWindow(Context context, DDListItemBean item, DDModule module) {
 		go(context, "com.alsavo.action.CONTENT_DETAIL", item.id);
 	}
 

@@ -99,7 +99,7 @@ public class DDMainActivity3 extends DDBaseMainActivity implements DDHomeEvent{
 		return isReturn;
 	}
 	
-	public void setCurModuleID(String curModuleNAME) {
-		this.curModuleID = curModuleNAME;
+	public void setCurModuleID(String curModuleID) {
+		this.curModuleID = curModuleID;
 	}
 }

@@ -103,7 +103,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		}
 
 		if (TextUtils.isEmpty(DDSettingSharePreference.getSp().getHomeBackground())) {
-			bg_view.setImageDrawable(DDConfig.menu.homeBg.getBackgroud(mContext));
+			bg_view.setImageDrawable(DDConfig.menu.homeBg.getBackground(mContext));
 		}
 
 		ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -126,7 +126,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		initModule();
 	}
 
-	private void initTopit() {
+	private void initSlides() {
 		DDUrlBuilder url = new DDUrlBuilder(DDConstants.API_HOST);
 		url.add("site/" + DDConfig.appConfig.appInfo.siteId + "/slides?");
 		url.add("size", DDConfig.menu.slide.count);
@@ -190,7 +190,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 				@Override
 				public void onClick(SlideImageBean data) {
 					DDListItemBean item = (DDListItemBean) data.getTag();
-					DDController.switchWidow(mContext, item, null);
+					DDController.switchWindow(mContext, item, null);
 				}
 			});
 			slideImageWidget.setImages(slideImagesData);
@@ -202,10 +202,10 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		requestFail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				requestFail.setVisibility(View.GONE);
 				progressbar.setVisibility(View.VISIBLE);
-				initTopit();
+				initSlides();
 			}
 		});
 
@@ -238,7 +238,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		user_center_head_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (DDUserSharePreference.getSp().isLogin()) {
 					boolean isHave = DDController.goToUserCenter(mActivity);
 					if (!isHave) {
@@ -253,25 +253,25 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		pager_view.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(final int arg0) {
-				mPos = arg0;
+			public void onPageSelected(final int position) {
+				mPos = position;
 				if (pagerViews.size() <= 1) {
 					tv_index.setText("");
 				} else {
 					StringBuilder htmlString = new StringBuilder();
 					for (int i = 0; i < (pagerViews.size()); i++) {
-						htmlString.append("<font color='" + (arg0 == i ? "#FFFFFF" : "#cdcdcd") + "'>● </font>");
+						htmlString.append("<font color='" + (position == i ? "#FFFFFF" : "#cdcdcd") + "'>● </font>");
 					}
 					tv_index.setText(Html.fromHtml(htmlString.toString()));
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -304,8 +304,8 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 
 			int end = (i + 1) * PAGE_SIZE;
 			end = end > allModules.size() ? allModules.size() : end;
-			final List<DDModule> tTags = allModules.subList(i * PAGE_SIZE, end);
-			initPagerView(gridPager, tTags);
+			final List<DDModule> pageModules = allModules.subList(i * PAGE_SIZE, end);
+			initPagerView(gridPager, pageModules);
 			pagerViews.add(pagerLayout);
 		}
 		pager_view.setAdapter(new ViewPagerAdapter3(pagerViews));
@@ -365,7 +365,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		menuPara.height = DDScreenUtils.to320(BOTTOM_MENU_HEIGHT);
 		ll_menu_layout.setLayoutParams(menuPara);
 
-		initTopit();
+		initSlides();
 
 	}
 
@@ -406,14 +406,14 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		if (!TextUtils.isEmpty(bgImg)) {
 			File imgFile = new File(bgImg);
 			if (imgFile.exists()) {
-				bg_view.setImageBitmap(DDBitmapUtils.getResouceBitmap(mContext, bgImg));
+				bg_view.setImageBitmap(DDBitmapUtils.getResourceBitmap(mContext, bgImg));
 				return;
 			}
 		}
-		bg_view.setImageDrawable(DDConfig.menu.homeBg.getBackgroud(mContext));
+		bg_view.setImageDrawable(DDConfig.menu.homeBg.getBackground(mContext));
 	}
 
-	private void initPagerView(GridView pagerView, final List<DDModule> tTags) {
+	private void initPagerView(GridView pagerView, final List<DDModule> pageModules) {
 		FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) pagerView.getLayoutParams();
 		param.width = layoutWidth;
 		param.height = layoutHeight;
@@ -430,12 +430,12 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 				return new ItemView3();
 			}
 		}));
-		((DataAdapter) pagerView.getAdapter()).appendData(tTags);
+		((DataAdapter) pagerView.getAdapter()).appendData(pageModules);
 		pagerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				((DDMainActivity3) getActivity()).switchModule(tTags.get(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				((DDMainActivity3) getActivity()).switchModule(pageModules.get(position));
 			}
 		});
 	}

@@ -14,7 +14,7 @@ public class Injection {
 	}
 
 	/** 连同父类声明的字段一起注入 */
-	public static void init2(Object obj, View view) {
+	public static void initWithSuperclasses(Object obj, View view) {
 		for (Class<?> cls = obj.getClass(); cls != null; cls = cls.getSuperclass()) {
 			inject(obj, cls, view);
 		}

@@ -15,7 +15,7 @@ public class DDItemLayout extends LinearLayout {
 	}
 
 	public void init(DDListConfig config) {
-		setBackgroundDrawable(config.bgColor.getBackgroud(getContext()));
+		setBackgroundDrawable(config.bgColor.getBackground(getContext()));
 		int padding = DDScreenUtils.to320(config.padding);
 		setPadding(padding, padding, padding, padding);
 	}

@@ -248,7 +248,7 @@ public class HomeScreenTest extends AppTest {
 		DDListConfig config = new com.google.gson.Gson().fromJson("{\"bgColor\": {\"color\": \"#123456\"}, \"padding\": 10}", DDListConfig.class);
 		DDBaseView baseView = new DDBaseView(RuntimeEnvironment.getApplication(), null, config) {
 		};
-		Injection.init2(baseView, root);
+		Injection.initWithSuperclasses(baseView, root);
 		baseView.initView();
 		assertEquals(0xFF123456, ((ColorDrawable) item.getBackground()).getColor());
 		assertEquals(10, item.getPaddingLeft());

@@ -21,8 +21,8 @@ public abstract class SeekhelpBaseItem extends ViewHolder {
 	protected DDSeekhelpConfig listConfig;
 	protected SeekhelpDetailBean currentBean;
 	protected String contentStr;
-	protected OnItemOperateListener itemOperor;
-	protected SeekhelpBaseModule menuOperor;
+	protected OnItemOperateListener itemOperateListener;
+	protected SeekhelpBaseModule menuOperateListener;
 
 	public interface OnItemOperateListener {
 		void onItemClick(ViewHolder holder, Object data);
@@ -40,8 +40,8 @@ public abstract class SeekhelpBaseItem extends ViewHolder {
 		holder.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (itemOperor != null) {
-					itemOperor.onItemClick(SeekhelpBaseItem.this, currentBean);
+				if (itemOperateListener != null) {
+					itemOperateListener.onItemClick(SeekhelpBaseItem.this, currentBean);
 				}
 			}
 		});
@@ -54,11 +54,11 @@ public abstract class SeekhelpBaseItem extends ViewHolder {
 	}
 
 	public void setItemOperateListener(OnItemOperateListener listener) {
-		itemOperor = listener;
+		itemOperateListener = listener;
 	}
 
 	/** 列表项菜单由模块处理 */
 	public void setMenuOperateListener(SeekhelpBaseModule module) {
-		menuOperor = module;
+		menuOperateListener = module;
 	}
 }

@@ -21,7 +21,7 @@ public class SeekhelpItem extends SeekhelpBaseItem {
 	public SeekhelpItem(Context context, DDSeekhelpConfig itemConfig) {
 		super(context, itemConfig);
 		holder = DDUIApplication.getView(R.layout.seekhelp3_list_item);
-		Injection.init2(this, holder);
+		Injection.initWithSuperclasses(this, holder);
 		initView();
 		drawableSpan = new ImageSpan(context, R.drawable.seekhelp_list_icon_pic_gray, DynamicDrawableSpan.ALIGN_BASELINE);
 	}

@@ -19,7 +19,7 @@ public class SeekhelpSectionItem extends ViewHolder {
 	public SeekhelpSectionItem(Context context) {
 		super(context);
 		holder = DDUIApplication.getView(R.layout.seekhelp3_section_item);
-		Injection.init2(this, holder);
+		Injection.initWithSuperclasses(this, holder);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SeekhelpItem extends SeekhelpBaseItem {
 	public SeekhelpItem(Context context,DDSeekhelpConfig listConfig) {
 		super(context,listConfig);
 		holder = DDUIApplication.getView(R.layout.seekhelp4_list_item);
-		Injection.init2(this, holder);
+		Injection.initWithSuperclasses(this, holder);
 		initView();
 		picWidth = DDScreenUtils.WIDTH;
 		picHeight = picWidth;
@@ -115,8 +115,8 @@ public class SeekhelpItem extends SeekhelpBaseItem {
 				@Override
 				public void onClick(View widget) {
 					//section click
-					if(itemOperor!=null){
-						itemOperor.onSectionClick(SeekhelpItem.this, SeekhelpItem.this.currentBean);
+					if(itemOperateListener!=null){
+						itemOperateListener.onSectionClick(SeekhelpItem.this, SeekhelpItem.this.currentBean);
 					}
 				}
 
@@ -132,8 +132,8 @@ public class SeekhelpItem extends SeekhelpBaseItem {
 	 
 			@Override
 			public void onClick(View widget) {
-				if(itemOperor!=null){
-					itemOperor.onItemClick(SeekhelpItem.this, SeekhelpItem.this.currentBean);
+				if(itemOperateListener!=null){
+					itemOperateListener.onItemClick(SeekhelpItem.this, SeekhelpItem.this.currentBean);
 				}
 			}
 			
