@@ -172,7 +172,7 @@ public class SeekhelpFragment extends SeekhelpBaseModule implements DataLoadList
 		sectionPopMenu.setOutsideTouchable(true);
 		sectionPopMenu.setFocusable(true);
 
-		section_list = (ListView) rootView.findViewById(R.id.section_list);
+		section_list = rootView.findViewById(R.id.section_list);
 		rootView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -85,13 +85,13 @@ public class SeekhelpFragment extends SeekhelpBaseModule{
 
 	private void initMenuSwitch() {
 		View popRoot = DDUIApplication.getView(R.layout.seekhelp4_menu_switch);
-		menu_newreply = (TextView) popRoot
+		menu_newreply = popRoot
 				.findViewById(R.id.seekhelp4_menu_newreply);
-		menu_reply_check = (TextView) popRoot
+		menu_reply_check = popRoot
 				.findViewById(R.id.seekhelp4_menu_reply_check);
-		menu_newtopic = (TextView) popRoot
+		menu_newtopic = popRoot
 				.findViewById(R.id.seekhelp4_menu_newtopic);
-		menu_topic_check = (TextView) popRoot
+		menu_topic_check = popRoot
 				.findViewById(R.id.seekhelp4_menu_topic_check);
 
 		menuSwitchPop = new PopupWindow(popRoot, DDScreenUtils.to320(113),
@@ -191,7 +191,7 @@ public class SeekhelpFragment extends SeekhelpBaseModule{
 		if((currentSection==null||!DDStringUtils.compareIgnore(currentSection.name, temp.sectionName))&&(currentItemBean==null||!DDStringUtils.compareIgnore(temp.id, currentItemBean.id))){
 			currentItemBean = temp;
 			for (int i = 0; i < sectionList.size(); i++) {
-				if(currentItemBean.sectionName.toString().equals(sectionList.get(i).name)){
+				if(currentItemBean.sectionName.equals(sectionList.get(i).name)){
 					currentSection = sectionList.get(i);
 					pager_view.setCurrentItem(i, true);
 				}

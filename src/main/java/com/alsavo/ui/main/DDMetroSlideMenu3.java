@@ -300,7 +300,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		pagerViews.clear();
 		for (int i = 0; i < pageCount; i++) {
 			View pagerLayout = DDUIApplication.getView(R.layout.m3_menu_layout);
-			GridView gridPager = (GridView) pagerLayout.findViewById(R.id.module_list_view);
+			GridView gridPager = pagerLayout.findViewById(R.id.module_list_view);
 
 			int end = (i + 1) * PAGE_SIZE;
 			end = end > allModules.size() ? allModules.size() : end;
@@ -372,8 +372,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 	private void initViewData() {
 		slideWidth = DDScreenUtils.WIDTH - DDScreenUtils.to320(DDConfig.menu.slide.marginLeft) - DDScreenUtils.to320(DDConfig.menu.slide.marginRight);
 		int tempSlideHeight = (int) (slideWidth * DDConfig.menu.slide.whScale);
-		int oldSlideHeight = tempSlideHeight > DDScreenUtils.HEIGHT * 0.5 ? (int) (DDScreenUtils.HEIGHT * 0.5) : tempSlideHeight;
-		slideHeight = oldSlideHeight;
+		slideHeight = tempSlideHeight > DDScreenUtils.HEIGHT * 0.5 ? (int) (DDScreenUtils.HEIGHT * 0.5) : tempSlideHeight;
 		int slideTop = DDScreenUtils.to320(DDConfig.menu.slide.marginTop);
 		int slideBottom = (DDScreenUtils.to320(DDConfig.menu.slide.marginBottom));
 		int PADDING_LEFT = DDScreenUtils.to320(DDConfig.menu.paddingLeft);
