@@ -114,10 +114,6 @@ public class SlideImagesWidget extends FrameLayout {
 		}
 		pager.setAdapter(new ViewPagerAdapter3(views));
 		showIndex(0);
-		handler.removeCallbacks(autoSwitch);
-		if (autoSwitchTime > 0 && images.size() > 1) {
-			handler.postDelayed(autoSwitch, autoSwitchTime);
-		}
 	}
 
 	@Override

@@ -153,9 +153,11 @@ public class HomeScreenTest extends AppTest {
 		String cached = DDCacheUtils.readCache(DDUIApplication.getDb(), DDConstants.API_HOST + "site/1001/slides?size=3").getData();
 		assertTrue(cached.contains("便民服务上线") && !cached.contains("天气提醒"));
 		ViewPager pager = (ViewPager) ((ViewGroup) slides.getChildAt(2)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, pager.getCurrentItem());
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(0, pager.getCurrentItem());
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
