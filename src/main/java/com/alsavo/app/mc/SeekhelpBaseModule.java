@@ -79,6 +79,9 @@ public abstract class SeekhelpBaseModule extends DDBaseSimpleFragment implements
 			rootView.addView(pager_view);
 			actionBar = new DDActionBar(mContext, module.getThemeColor());
 			initActionBar();
+			actionBar.addMenuWord(MENU_BACK, "返回");
+			actionBar.addMenuWord(MENU_USER, "我的");
+			actionBar.addMenuWord(MENU_PUBLISH, "发布");
 			titleView.setText(getModuleTitle());
 			menuUser.setOnClickListener(this);
 			menuPublish.setOnClickListener(this);

@@ -68,7 +68,9 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 	@InjectByName
 	private DDViewPager pager_view;
 	@InjectByName
-	private ImageView requestFail, progressbar, iv_add, iv_setting, iv_favor;
+	private ImageView progressbar;
+	@InjectByName
+	private TextView requestFail, iv_add, iv_setting, iv_favor, tv_user_center;
 	@InjectByName
 	private TextView tv_index;
 
@@ -235,6 +237,7 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 		});
 
 		user_center_head_img.setVisibility(DDConfig.appConfig.extras.uCenterInMenu ?View.VISIBLE:View.GONE);
+		tv_user_center.setVisibility(user_center_head_img.getVisibility());
 		user_center_head_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -1,8 +1,10 @@
 package com.alsavo.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,6 +34,24 @@ public class DDActionBar extends LinearLayout {
 	public void addCustomerMenu(int id, View view) {
 		view.setId(id);
 		menuLayout.addView(view);
+	}
+
+	/** 只有图片的菜单后面加上文字，点文字同点菜单 */
+	public void addMenuWord(int id, String word) {
+		final View menu = findViewById(id);
+		TextView text = new TextView(getContext());
+		text.setText(word);
+		text.setTextColor(Color.WHITE);
+		text.setGravity(Gravity.CENTER_VERTICAL);
+		text.setPadding(0, 0, DDScreenUtils.toDip(10), 0);
+		text.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				menu.performClick();
+			}
+		});
+		ViewGroup parent = (ViewGroup) menu.getParent();
+		parent.addView(text, parent.indexOfChild(menu) + 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setTitle(TextView titleView, View titleLayout) {
