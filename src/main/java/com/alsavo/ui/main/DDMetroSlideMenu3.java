@@ -238,6 +238,13 @@ public class DDMetroSlideMenu3 extends DDBaseSimpleFragment {
 
 		user_center_head_img.setVisibility(DDConfig.appConfig.extras.uCenterInMenu ?View.VISIBLE:View.GONE);
 		tv_user_center.setVisibility(user_center_head_img.getVisibility());
+		tv_user_center.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				user_center_head_img.performClick();
+			}
+		});
 		user_center_head_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
